@@ -2,9 +2,9 @@ package util
 
 // 十六进制数字 0-f 映射到不可见的变体选择符 U+FE00..U+FE0F
 private val encodeMap = LinkedHashMap<String, String>().apply {
-    for (int in 0xFE00 until 0xFE10) {
-        val key = (int - 0xFE00).toString(16)
-        put(key, int.toChar().toString())
+    for (codePoint in 0xFE00 until 0xFE10) {
+        val key = (codePoint - 0xFE00).toString(16)
+        put(key, codePoint.toChar().toString())
     }
 }
 
@@ -28,9 +28,9 @@ fun encodeHex(data: String): String {
 
     val bytes = data.encodeToByteArray()
     // Each hex digit becomes one selector, so every UTF-8 byte becomes two invisible chars.
-    for (int in bytes.toHex()) {
-        if (encodeMap.containsKey(int.toString())) {
-            temp.append(encodeMap[int.toString()])
+    for (hexDigit in bytes.toHex()) {
+        if (encodeMap.containsKey(hexDigit.toString())) {
+            temp.append(encodeMap[hexDigit.toString()])
         }
     }
     return temp.toString()
@@ -38,10 +38,10 @@ fun encodeHex(data: String): String {
 
 fun decodeHex(data: String): String {
     val temp = StringBuilder()
-    for (int in data) {
+    for (char in data) {
         // Any char outside the selector range is dropped here.
-        if (encodeMap.containsValue(int.toString())) {
-            val filterMap = encodeMap.filterValues { it == int.toString() }
+        if (encodeMap.containsValue(char.toString())) {
+            val filterMap = encodeMap.filterValues { it == char.toString() }
             temp.append(filterMap.keys.first())
         }
     }
