@@ -39,8 +39,7 @@ class FileTask(val file: File) {
             uploadSemaphore.acquire() //线程数量控制
             state = "上传中"
             try {
-                val fileUrl = M2Uploader.doUpload(file, progress)
-                result = fileUrl
+                result = M2Uploader.doUpload(file, progress)
                 state = "上传完成"
             } catch (e: Exception) {
                 state = "上传失败"
