@@ -24,26 +24,26 @@ val String.sCode: String
     }
 
 fun encodeHex(data: String): String {
-    val temp = StringBuilder()
+    val selectors = StringBuilder()
 
     val bytes = data.encodeToByteArray()
     // Each hex digit becomes one selector, so every UTF-8 byte becomes two invisible chars.
     for (hexDigit in bytes.toHex()) {
         if (encodeMap.containsKey(hexDigit.toString())) {
-            temp.append(encodeMap[hexDigit.toString()])
+            selectors.append(encodeMap[hexDigit.toString()])
         }
     }
-    return temp.toString()
+    return selectors.toString()
 }
 
 fun decodeHex(data: String): String {
-    val temp = StringBuilder()
+    val hexDigits = StringBuilder()
     for (char in data) {
         // Any char outside the selector range is dropped here.
         if (encodeMap.containsValue(char.toString())) {
             val filterMap = encodeMap.filterValues { it == char.toString() }
-            temp.append(filterMap.keys.first())
+            hexDigits.append(filterMap.keys.first())
         }
     }
-    return temp.toString().decodeHex().decodeToString()
+    return hexDigits.toString().decodeHex().decodeToString()
 }
