@@ -14,10 +14,9 @@ import io.ktor.serialization.gson.gson
 val uploadClient = HttpClient(CIO).config {
     install(ContentNegotiation) {
         gson()
-        val gson = GsonBuilder().create()
         // Registering Gson for ContentType.Any lets bodies with any content type be parsed as
         // JSON, not only application/json.
-        register(ContentType.Any, GsonConverter(gson))
+        register(ContentType.Any, GsonConverter(GsonBuilder().create()))
     }
     install(HttpTimeout) {
         // 1000 * 60 * 60 * 10 = 36,000,000 ms, so a request may run for 10 hours before timing
