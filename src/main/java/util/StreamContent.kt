@@ -23,10 +23,10 @@ class StreamContent(private val file: File, override val contentType: ContentTyp
     override val headers: Headers
         get() = HeadersBuilder().also {
             // The name is URL-encoded so non-ASCII characters fit in the header; spaces become
-            // "+". The trailing space inside the literal is removed by trim().
+            // "+".
             it.append(
                 "content-disposition",
-                "inline;filename=\"${URLEncoder.encode(file.name, Charsets.UTF_8)}\" ".trim()
+                "inline;filename=\"${URLEncoder.encode(file.name, Charsets.UTF_8)}\""
             )
         }.build()
 }
